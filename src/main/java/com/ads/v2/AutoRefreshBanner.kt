@@ -64,7 +64,7 @@ class AutoRefreshBanner {
     fun tick() {
         if (!showing) return;
         showedSeconeds++
-        if (showedSeconeds >= App.instance().serverCfg.getBannerRefreshTime()) {
+        if (showedSeconeds >= App.instance().serverCfg.bannerRefreshTime) {
             // The counter resets before the reload, so a failed load still waits a full interval
             // before the next try.
             showedSeconeds = 0

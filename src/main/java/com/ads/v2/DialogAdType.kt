@@ -1,0 +1,5 @@
+package com.ads.v2
+
+enum class DialogAdType {
+    Default, Single
+}
