@@ -27,6 +27,7 @@ public class App extends Application {
         sInstance = this;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         bSmallPhone = dm.heightPixels / dm.density < 640;
+        ResumeAdUtil.registResumeAd(this);
     }
 
     /** Called once the user has agreed to the privacy terms; the reporting hooks (ShUtils) are no-ops in this build. */
