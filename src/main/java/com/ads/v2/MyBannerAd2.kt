@@ -18,16 +18,16 @@ class MyBannerAd2 {
     fun show(block: (view: View) -> Unit) {
         val activity = AppActivity.gActivity!!
         val view = bannerView ?: BannerView(activity).also {
-            it.adId = "x7q2d9kd3m"
+            it.setAdId("x7q2d9kd3m")
             activity.addContentView(it, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             bannerView = it
         }
-        view.adListener = object : AdListener() {
+        view.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 block(view)
             }
-        }
+        })
         view.loadAd(AdParam.Builder().build())
     }
 }

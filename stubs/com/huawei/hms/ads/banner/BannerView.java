@@ -20,16 +20,8 @@ public class BannerView extends TextView {
         super(context);
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void setAdId(String adId) {
         this.adId = adId;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void setAdListener(AdListener adListener) {
