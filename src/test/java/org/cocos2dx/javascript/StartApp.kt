@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -23,6 +24,7 @@ import java.time.Duration
  * plays the game scripts' AdMgr calls once, printing what is on screen after each step.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class StartApp {
     private var current: ActivityController<out Activity>? = null
 
