@@ -5,7 +5,6 @@ import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import com.garterex.base.AndroidUtils
 import com.garterex.base.Strategy
