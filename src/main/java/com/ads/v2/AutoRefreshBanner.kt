@@ -35,6 +35,8 @@ class AutoRefreshBanner {
     private var adContainer: ViewGroup? = null
     var showing = false;
     var curAdView: View? = null
+    // The native ad bound last; it is destroyed once the next one is bound.
+    private var curNativeAd: NativeAd? = null
 
     var videoListener: VideoOperator.VideoLifecycleListener =
         object : VideoOperator.VideoLifecycleListener {
@@ -151,19 +153,21 @@ class AutoRefreshBanner {
         }
         systemBanner?.show {
             // The fallback view replaces curAdView, so later show and hide calls act on it rather
-            // than the native container.
+            // than the native container. A hide during the load keeps it hidden.
             showed = true
             curAdView = it
-            curAdView?.visibility = View.VISIBLE
+            curAdView?.visibility = if (showing) View.VISIBLE else View.GONE
         }
     }
 
     private fun layout(nativeAd: NativeAd) {
         MyLog.info("AutoRefreshBanner layout Called!")
-        // Set before binding, so from here on show and hide toggle this container.
+        // Set before binding, so from here on show and hide toggle this container. An earlier
+        // fallback view is hidden, and a hide during the load keeps the container hidden.
         showed = true;
+        curAdView?.visibility = View.GONE
         curAdView = adContainer
-        adContainer?.visibility = View.VISIBLE
+        adContainer?.visibility = if (showing) View.VISIBLE else View.GONE
         val nativeCW = adContainer!!.findViewById<NativeView>(R.id.native_ad_container)
         nativeCW.titleView = nativeCW.findViewById(R.id.title_tv)
         nativeCW.mediaView = nativeCW.findViewById(R.id.ivBigImg)
@@ -202,6 +206,8 @@ class AutoRefreshBanner {
             curAdView?.visibility = View.INVISIBLE
         }
         // Attached last, after the title, media, description and button views are assigned.
+        curNativeAd?.destroy()
+        curNativeAd = nativeAd
         nativeCW.setNativeAd(nativeAd)
     }
 }

@@ -29,9 +29,12 @@ import org.cocos2dx.javascript.MyAnimUtil
  */
 object BigBannerV2 {
     private var adContainer: ViewGroup? = null
+    // False once hideBigBanner runs, so a load still pending then does not show the big banner.
+    private var showing = false
 
     fun showBigBanner() {
         val activity = AppActivity.gActivity!!;
+        showing = true
         if (adContainer == null) {
             // The layout is picked only when first inflated, so later changes to bSmallPhone have
             // no effect.
@@ -55,6 +58,7 @@ object BigBannerV2 {
     }
 
     fun hideBigBanner() {
+        showing = false
         // Before the first showBigBanner there is no container, so there is nothing to hide.
         if (adContainer!=null) adContainer!!.visibility = View.INVISIBLE
     }
@@ -85,8 +89,11 @@ object BigBannerV2 {
                 override fun onAdClicked() {
                     App.instance().adClicked = true;
                     // A click clears the container's children and hands the slot back to the
-                    // regular banner.
+                    // regular banner. The emptied container is dropped, so the next showBigBanner
+                    // inflates a new one.
                     adContainer?.removeAllViews();
+                    (adContainer?.parent as ViewGroup?)?.removeView(adContainer)
+                    adContainer = null
                     AppActivity.showBanner()
                 }
             })
@@ -112,6 +119,7 @@ object BigBannerV2 {
         };
 
     internal fun layout(nativeAd: NativeAd) {
+        if (!showing) return
         // The regular banner is hidden first. Close and click bring it back through
         // AppActivity.showBanner.
         AdMgr.hideBanner()

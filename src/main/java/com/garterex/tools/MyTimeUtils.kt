@@ -46,7 +46,7 @@ object MyTimeUtils {
      */
     fun format_mmss(betweenMs:Long):String{
         var between1 = betweenMs
-        if (between1>3600*1000){
+        if (between1>=3600*1000){
             val count = (between1/(3600*1000)).toInt()
             val hours = 3600*1000*count
             between1 -= hours

@@ -67,9 +67,12 @@ public class HwInitActivity extends Activity {
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // on ad timeout, leave the splash only while it is in the foreground
+            // on ad timeout, leave the splash only while it is in the foreground; without focus
+            // (a notification shade or system dialog over it) try again a second later
             if (HwInitActivity.this.hasWindowFocus()) {
                 jump();
+            } else {
+                timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, 1000);
             }
             return false;
         }
@@ -195,7 +198,7 @@ public class HwInitActivity extends Activity {
         };
         mSplashView.setAudioFocusType(1);
         mSplashView.load("t0e70pftiz", 1, adParam, loadListener);
-        // If neither ad leads away in time, the timeout jumps, but only while the window has
+        // If neither ad leads away in time, the timeout jumps, but only once the window has
         // focus.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);

@@ -11,6 +11,9 @@ object ResumeAdUtil{
     var hasRegisted = false
     var resumedActivityName = ""
     var pausedActivityName = ""
+    // The activity stopped since the last pause; a pause alone (a permission prompt or another
+    // app's dialog over the game) does not leave the foreground.
+    var stoppedActivityName = ""
 
     @JvmStatic
     fun registResumeAd(app:Application){
@@ -29,12 +32,14 @@ object ResumeAdUtil{
             override fun onActivityResumed(activity: Activity) {
                 MyLog.info("onActivityResumed action:" + activity::class.java.name)
                 // The interstitial opens only when AppActivity resumes, the last activity paused
-                // was also AppActivity, and no ad was clicked. In that case no other activity ran
-                // in between, so the app came back from the background.
+                // was also AppActivity and was stopped after that pause, and no ad was clicked. In
+                // that case no other activity ran in between, so the app came back from the
+                // background.
                 resumedActivityName = activity::class.java.name
                 // 从后台回到游戏主界面、且不是点击广告返回时，打开插屏页
                 if (resumedActivityName == "org.cocos2dx.javascript.AppActivity"
-                     && resumedActivityName == pausedActivityName  && ! App.instance().adClicked){
+                     && resumedActivityName == pausedActivityName  && ! App.instance().adClicked
+                     && resumedActivityName == stoppedActivityName){
                     MyLog.info("====== 播放回到游戏的插屏....")
                     val intent = Intent(activity, HwInitActivity::class.java).apply {
                         // Required because the start goes through the Application context, which
@@ -50,9 +55,11 @@ object ResumeAdUtil{
                 // Read on the next resume, so it must be recorded here before that comparison
                 // runs.
                 pausedActivityName = activity::class.java.name
+                stoppedActivityName = ""
             }
 
             override fun onActivityStopped(activity: Activity) {
+                stoppedActivityName = activity::class.java.name
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

@@ -77,6 +77,12 @@ class AdsTest {
         assertEquals(INVISIBLE, banner.visibility)
         idle()
         assertEquals(VISIBLE, banner.visibility)
+        repeat(cfg.bannerRefreshTime) { AdMgr.tickBanner() }
+        AdMgr.hideBanner()
+        idle()
+        assertEquals(GONE, banner.visibility)
+        AdMgr.showBanner()
+        assertEquals(VISIBLE, banner.visibility)
         banner.findViewById<View>(R.id.close_iv).performClick()
         assertEquals(INVISIBLE, banner.visibility)
     }
@@ -131,6 +137,10 @@ class AdsTest {
         assertTrue(App.instance().adClicked)
         assertEquals(0, big.childCount)
         assertEquals(VISIBLE, banner.visibility)
+        AdMgr.showBigBanner()
+        idle()
+        assertEquals(VISIBLE, layer(1).visibility)
+        assertEquals("Open YOUR_BIG_BANNER_AD_ID_1", text(ad(1).callToActionView))
     }
 
     @Test

@@ -47,18 +47,21 @@ class GameTest {
         val info = App.instance().packageManager.getActivityInfo(
             android.content.ComponentName(App.instance(), AppActivity::class.java), PackageManager.GET_META_DATA)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
+        fun background() = game.pause().stop().restart().start().resume()
         game.setup()
         app.clearNextStartedActivities()
-        game.pause().stop().restart().start().resume()
+        game.pause().resume()
+        assertNull(app.nextStartedActivity)
+        background()
         val splash = app.nextStartedActivity
         assertEquals(HwInitActivity::class.java.name, splash.component!!.className)
         assertTrue(splash.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         App.instance().adClicked = true
-        game.pause().resume()
+        background()
         assertNull(app.nextStartedActivity)
         assertFalse(App.instance().adClicked)
-        game.pause().resume()
+        background()
         assertEquals(HwInitActivity::class.java.name, app.nextStartedActivity.component!!.className)
 
         val other = Robolectric.buildActivity(HwInitActivity::class.java).setup()

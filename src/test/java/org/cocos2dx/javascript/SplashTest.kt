@@ -64,9 +64,12 @@ class SplashTest {
     @Test
     fun fallbackTimesOutAfterFiveSecondsOnlyWhileFocused() {
         System.setProperty("ads.nofill", "t0e70pftiz")
-        Robolectric.buildActivity(HwInitActivity::class.java).setup()
+        val shaded = Robolectric.buildActivity(HwInitActivity::class.java).setup()
         idle(6000)
         assertNull(next())
+        shaded.windowFocusChanged(true)
+        idle(1000)
+        assertEquals(AppActivity::class.java.name, next())
         splash.setup().windowFocusChanged(true)
         idle(4900)
         assertNull(next())
