@@ -35,7 +35,7 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     private void initView() {
-        web_view_container = (FrameLayout) findViewById(R.id.web_view_container);
+        web_view_container = findViewById(R.id.web_view_container);
         // The WebView is built on the application context and added to the container in code, so
         // onDestroy can detach it before destroying it.
         web_view = new WebView(this.getApplicationContext());

@@ -60,7 +60,7 @@ object BigBannerV2 {
     fun hideBigBanner() {
         showing = false
         // Before the first showBigBanner there is no container, so there is nothing to hide.
-        if (adContainer!=null) adContainer!!.visibility = View.INVISIBLE
+        adContainer?.visibility = View.INVISIBLE
     }
 
     internal fun showBigBanner2() {

@@ -45,8 +45,7 @@ object DialogAdV2 {
         // lastDialogAdTimeMs starts at 0, so the first call always counts as a reset and shows. It
         // changes only when an ad is actually shown, so the period runs from the last shown ad,
         // not the last request.
-        val s = cur - lastDialogAdTimeMs
-        val isReset = s >= periodTime
+        val isReset = cur - lastDialogAdTimeMs >= periodTime
 
         if (isReset) {
             // 超过时间周期后，重置 次数
@@ -166,9 +165,7 @@ object DialogAdV2 {
             activity.addContentView(view, RelativeLayout.LayoutParams(-1, -1))
             adContainer = view as ViewGroup
         }
-        adContainer.let {
-            it?.visibility = View.INVISIBLE
-        }
+        adContainer?.visibility = View.INVISIBLE
         // Fallback chain: this id first, then showDialogAd2's id, then the system interstitial or
         // the big native ad.
         loadAd("s529oxme74") {
@@ -238,9 +235,7 @@ object DialogAdV2 {
     }
 
     public fun hideDialogAd() {
-        adContainer?.let {
-            it?.visibility = View.INVISIBLE
-        }
+        adContainer?.visibility = View.INVISIBLE
         BigBannerV2.hideBigBanner()
     }
 
@@ -253,9 +248,7 @@ object DialogAdV2 {
         AdMgr.hideBigBanner()
         lastDialogAdTimeMs = System.currentTimeMillis()
 
-        adContainer?.let {
-            it?.visibility = View.VISIBLE
-        }
+        adContainer?.visibility = View.VISIBLE
         adContainer!!.let {
             it.removeAllViews()
             // The value is 0..99 mod 3, which picks one of three layouts with 34/33/33 odds.

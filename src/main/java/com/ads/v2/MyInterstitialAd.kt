@@ -36,8 +36,7 @@ class MyInterstitialAd (val m_AdId:String) {
     fun show(block:(b:Boolean)->Unit) {
         this.callback = block
 
-        val act = AppActivity.gActivity as Activity
-        loadIntersitialAd(act)
+        loadIntersitialAd(AppActivity.gActivity!!)
     }
 
     fun showAd(closeCb:()->Unit) {

@@ -80,7 +80,6 @@ object AndroidUtils {
      * null, empty or has no matching pid.
      */
     fun getCurrentProcessName(context: Context): String? {
-        var processName: String? = null
         //1)通过Application的API获取当前进程名
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()
@@ -96,7 +95,7 @@ object AndroidUtils {
                 }
             }
         }
-        return processName
+        return null
     }
 
     fun showMem(activity: Activity) {

@@ -13,8 +13,7 @@ object MyTimeUtils {
      */
     fun parse(timeString:String ,format:String = "yyyy-MM-dd HH:mm:ss"):Long{
         val simpleDateFormat = SimpleDateFormat(format)
-        val parse = simpleDateFormat.parse(timeString)
-        return parse.time
+        return simpleDateFormat.parse(timeString).time
     }
 
     fun fullString(time: Long): String {
@@ -141,14 +140,13 @@ object MyTimeUtils {
     // 把 Z 换成 UTC 后解析，结果再减去 8 小时
     @Throws(ParseException::class)
     fun transformTimeByZone(dateStr: String?): Long {
-        var dateStr = dateStr
         // Both a null argument and the literal text "null" return 0, because null.toString() is
         // "null".
         if (dateStr.toString() == "null") return 0
         // A trailing "Z" becomes " UTC" so the space and Z in the pattern can read it as a time
         // zone. The parsed instant is then shifted 8 hours earlier.
-        dateStr = dateStr!!.replace("Z", " UTC")
-        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(dateStr).time - (
+        val utcDateStr = dateStr!!.replace("Z", " UTC")
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z").parse(utcDateStr).time - (
                 8*60*60*1000)
     }
 
