@@ -44,7 +44,7 @@ public class PrivacyPolicyActivity extends Activity {
         web_view.setWebViewClient(new WebViewClient());
         web_view_container.addView(web_view);
         // Containers use a hardware layer from API 19 up and a software layer below that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view_container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             web_view_container.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -154,7 +154,7 @@ object DialogAdV2 {
     }
 
     /**
-     * The container is inflated once, added full-screen (-1 is MATCH_PARENT) over the activity
+     * The container is inflated once, added full-screen over the activity
      * content and reused later. It stays invisible until layout() runs.
      */
     fun showDialogAd1() {
@@ -162,7 +162,10 @@ object DialogAdV2 {
         if (adContainer == null) {
             val view = LayoutInflater.from(activity)
                 .inflate(R.layout.activity_nav_dialog_more_styles, null, false)
-            activity.addContentView(view, RelativeLayout.LayoutParams(-1, -1))
+            activity.addContentView(view, RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT
+            ))
             adContainer = view as ViewGroup
         }
         adContainer?.visibility = View.INVISIBLE

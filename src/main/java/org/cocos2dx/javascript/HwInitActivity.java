@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -196,7 +197,7 @@ public class HwInitActivity extends Activity {
             }
         };
         mSplashView.setAudioFocusType(1);
-        mSplashView.load("t0e70pftiz", 1, adParam, loadListener);
+        mSplashView.load("t0e70pftiz", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, loadListener);
         // If neither ad leads away in time, the timeout jumps, but only once the window has
         // focus.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
