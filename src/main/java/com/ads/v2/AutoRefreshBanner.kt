@@ -29,7 +29,7 @@ import org.cocos2dx.javascript.MyAnimUtil
  * MyBannerAd2 once both fail.
  */
 class AutoRefreshBanner {
-    private var showedSeconeds = 0
+    private var showedSeconds = 0
     var showed = false
 
     private var adContainer: ViewGroup? = null
@@ -65,11 +65,11 @@ class AutoRefreshBanner {
 
     fun tick() {
         if (!showing) return;
-        showedSeconeds++
-        if (showedSeconeds >= App.instance().serverCfg.bannerRefreshTime) {
+        showedSeconds++
+        if (showedSeconds >= App.instance().serverCfg.bannerRefreshTime) {
             // The counter resets before the reload, so a failed load still waits a full interval
             // before the next try.
-            showedSeconeds = 0
+            showedSeconds = 0
             refresh()
         }
     }
@@ -112,7 +112,7 @@ class AutoRefreshBanner {
      */
     private fun loadAd(adId: String, failCallback: () -> Unit) {
         val activity = AppActivity.gActivity!!
-        val nativeAdLoader = NativeAdLoader.Builder(activity, adId)
+        val builder = NativeAdLoader.Builder(activity, adId)
             .setNativeAdLoadedListener(object : NativeAd.NativeAdLoadedListener {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     // adId加载成功
@@ -140,9 +140,9 @@ class AutoRefreshBanner {
             setRequestMultiImages(true) // 设置是否多张大图
             setChoicesPosition(4) // 设置广告标识的位置
         }.build()
-        nativeAdLoader.setNativeAdOptions(adConfiguration)
+        builder.setNativeAdOptions(adConfiguration)
         val adParam: AdParam = AdParam.Builder().build()
-        nativeAdLoader.build().loadAd(adParam)
+        builder.build().loadAd(adParam)
     }
 
     private fun showBanner3() {
@@ -168,23 +168,23 @@ class AutoRefreshBanner {
         curAdView?.visibility = View.GONE
         curAdView = adContainer
         adContainer?.visibility = if (showing) View.VISIBLE else View.GONE
-        val nativeCW = adContainer!!.findViewById<NativeView>(R.id.native_ad_container)
-        nativeCW.titleView = nativeCW.findViewById(R.id.title_tv)
-        nativeCW.mediaView = nativeCW.findViewById(R.id.ivBigImg)
-        nativeCW.descriptionView = nativeCW.findViewById(R.id.desc_tv)
-        val button = nativeCW.findViewById<Button>(R.id.click_bn)
-        nativeCW.callToActionView = button
+        val nativeView = adContainer!!.findViewById<NativeView>(R.id.native_ad_container)
+        nativeView.titleView = nativeView.findViewById(R.id.title_tv)
+        nativeView.mediaView = nativeView.findViewById(R.id.ivBigImg)
+        nativeView.descriptionView = nativeView.findViewById(R.id.desc_tv)
+        val button = nativeView.findViewById<Button>(R.id.click_bn)
+        nativeView.callToActionView = button
 
-        (nativeCW.getTitleView() as TextView).setText(nativeAd.title)
-        nativeCW.mediaView.setMediaContent(nativeAd.mediaContent)
+        (nativeView.getTitleView() as TextView).setText(nativeAd.title)
+        nativeView.mediaView.setMediaContent(nativeAd.mediaContent)
         // Uses a default label when the ad supplies no call-to-action text.
         if (!nativeAd.callToAction.isNullOrEmpty()) {
             button.text = nativeAd.callToAction;
         } else {
             button.text = "点击查看"
         }
-        (nativeCW.getDescriptionView() as TextView).setText(nativeAd.description)
-        val re2 = nativeCW.findViewById<RelativeLayout>(R.id.re2)
+        (nativeView.getDescriptionView() as TextView).setText(nativeAd.description)
+        val re2 = nativeView.findViewById<RelativeLayout>(R.id.re2)
         var mParams: ViewGroup.MarginLayoutParams =
             re2.getLayoutParams() as ViewGroup.MarginLayoutParams
         if (Strategy.isCrazyAd()) {
@@ -202,12 +202,12 @@ class AutoRefreshBanner {
 
         // Close only hides the view. showing stays true, so the next refresh reloads the ad and
         // makes it visible again.
-        nativeCW.findViewById<View>(R.id.close_iv).setOnClickListener {
+        nativeView.findViewById<View>(R.id.close_iv).setOnClickListener {
             curAdView?.visibility = View.INVISIBLE
         }
         // Attached last, after the title, media, description and button views are assigned.
         curNativeAd?.destroy()
         curNativeAd = nativeAd
-        nativeCW.setNativeAd(nativeAd)
+        nativeView.setNativeAd(nativeAd)
     }
 }

@@ -71,7 +71,7 @@ object BigBannerV2 {
 
     private fun loadAd(adId: String, failCallback: () -> Unit) {
         val activity = AppActivity.gActivity!!;
-        val nativeAdLoader: NativeAdLoader.Builder = NativeAdLoader.Builder(activity, adId)
+        val builder: NativeAdLoader.Builder = NativeAdLoader.Builder(activity, adId)
             .setNativeAdLoadedListener(object : NativeAd.NativeAdLoadedListener {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     MyLog.info("loadBigBannerAd adId:$adId success!")
@@ -106,9 +106,9 @@ object BigBannerV2 {
             setRequestMultiImages(true) // 设置是否多张大图
             setChoicesPosition(4) // 设置广告标识的位置
         }.build()
-        nativeAdLoader.setNativeAdOptions(adConfiguration)
+        builder.setNativeAdOptions(adConfiguration)
         val adParam: AdParam = AdParam.Builder().build()
-        nativeAdLoader.build().loadAd(adParam)
+        builder.build().loadAd(adParam)
     }
 
     private val videoLifecycleListener: VideoOperator.VideoLifecycleListener =
@@ -126,13 +126,13 @@ object BigBannerV2 {
 
         // The container must already exist. showBigBanner creates it before any load starts.
         adContainer!!.visibility = View.VISIBLE
-        val nativeCW = adContainer!!.findViewById<NativeView>(R.id.native_ad_container)
-        nativeCW.visibility = View.VISIBLE;
-        nativeCW.mediaView = nativeCW.findViewById(R.id.ivBigImg)
-        val button: Button = nativeCW.findViewById(R.id.click_bn)
-        nativeCW.callToActionView = button
+        val nativeView = adContainer!!.findViewById<NativeView>(R.id.native_ad_container)
+        nativeView.visibility = View.VISIBLE;
+        nativeView.mediaView = nativeView.findViewById(R.id.ivBigImg)
+        val button: Button = nativeView.findViewById(R.id.click_bn)
+        nativeView.callToActionView = button
 
-        nativeCW.mediaView.setMediaContent(nativeAd.mediaContent)
+        nativeView.mediaView.setMediaContent(nativeAd.mediaContent)
         // Uses a default label when the ad supplies no call-to-action text.
         if (nativeAd.callToAction.isNullOrEmpty()) {
             button.text = "点击查看"
@@ -140,7 +140,7 @@ object BigBannerV2 {
             button.text = nativeAd.callToAction;
         }
 
-        val re2 = nativeCW.findViewById<RelativeLayout>(R.id.re2)
+        val re2 = nativeView.findViewById<RelativeLayout>(R.id.re2)
         val mParams: ViewGroup.MarginLayoutParams =
             re2.getLayoutParams() as ViewGroup.MarginLayoutParams
         if (Strategy.isCrazyAd()) {
@@ -155,10 +155,10 @@ object BigBannerV2 {
             videoOperator.setVideoLifecycleListener(videoLifecycleListener)
         }
         // Close hides the big banner and returns to the regular banner.
-        nativeCW.findViewById<View>(R.id.close_iv).setOnClickListener {
+        nativeView.findViewById<View>(R.id.close_iv).setOnClickListener {
             adContainer?.visibility = View.INVISIBLE;
             AppActivity.showBanner()
         }
-        nativeCW.setNativeAd(nativeAd)
+        nativeView.setNativeAd(nativeAd)
     }
 }

@@ -19,7 +19,7 @@ class MyInterstitialAd (val m_AdId:String) {
      * Creates the ad object only once and reuses it, but reattaches the listener and requests a
      * fresh ad on every call.
      */
-    private fun loadIntersitialAd(act: Activity) {
+    private fun loadInterstitialAd(act: Activity) {
         if (null == interstitialAd) {
             interstitialAd = InterstitialAd(act)
             interstitialAd!!.adId = m_AdId
@@ -36,7 +36,7 @@ class MyInterstitialAd (val m_AdId:String) {
     fun show(block:(b:Boolean)->Unit) {
         this.callback = block
 
-        loadIntersitialAd(AppActivity.gActivity!!)
+        loadInterstitialAd(AppActivity.gActivity!!)
     }
 
     fun showAd(closeCb:()->Unit) {

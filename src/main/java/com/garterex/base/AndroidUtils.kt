@@ -87,11 +87,11 @@ object AndroidUtils {
         //2)通过ActivityManager获取当前进程名
         val pid = Process.myPid()
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningActivities = manager.runningAppProcesses
-        if (runningActivities != null && !runningActivities.isEmpty()) {
-            for (activity in runningActivities) {
-                if (activity.pid == pid) {
-                    return activity.processName
+        val runningProcesses = manager.runningAppProcesses
+        if (runningProcesses != null && !runningProcesses.isEmpty()) {
+            for (processInfo in runningProcesses) {
+                if (processInfo.pid == pid) {
+                    return processInfo.processName
                 }
             }
         }
@@ -129,12 +129,12 @@ object AndroidUtils {
         val dm = context.resources.displayMetrics
         val w_screen = dm.widthPixels
         val h_screen = dm.heightPixels
-       val dendity = dm.density
+       val density = dm.density
         val builder = StringBuilder()
         builder.append("屏幕像素:$w_screen"+"x$h_screen\n")
-        builder.append("屏幕密度:"+dendity+"\n")
+        builder.append("屏幕密度:"+density+"\n")
         // dp is pixels divided by density, truncated; 1080 px at density 3.0 gives 360dp.
-        builder.append("屏幕dp:"+(w_screen/dendity).toInt()+"dpX"+(h_screen/dendity).toInt()+"dp\n")
+        builder.append("屏幕dp:"+(w_screen/density).toInt()+"dpX"+(h_screen/density).toInt()+"dp\n")
         builder.append("scaledDensity:"+dm.scaledDensity+"\n")
         try {
             val pm: PackageManager = context.packageManager

@@ -44,14 +44,14 @@ object MyTimeUtils {
      * For example, 3,725,000 ms becomes 125,000 ms, which formats as "02:05".
      */
     fun format_mmss(betweenMs:Long):String{
-        var between1 = betweenMs
-        if (between1>=3600*1000){
-            val count = (between1/(3600*1000)).toInt()
-            val hours = 3600*1000*count
-            between1 -= hours
+        var left = betweenMs
+        if (left>=3600*1000){
+            val count = (left/(3600*1000)).toInt()
+            val hoursMs = 3600*1000*count
+            left -= hoursMs
         }
-        val minutes = (between1 / (60 * 1000)).toInt()
-        val seconds = ((between1 - minutes * 60 * 1000) / 1000).toInt()
+        val minutes = (left / (60 * 1000)).toInt()
+        val seconds = ((left - minutes * 60 * 1000) / 1000).toInt()
         val sb = StringBuilder()
         if(minutes<10) sb.append("0")
         sb.append(minutes)
@@ -117,11 +117,11 @@ object MyTimeUtils {
     fun getStartDayMs(stamp: Long): Long {
         val cal = Calendar.getInstance()
         cal.timeInMillis = stamp
-        val todayOffsetMs = stamp - (
+        val startDayMs = stamp - (
                         cal.get(Calendar.HOUR_OF_DAY) * 60 * 60 +
                         cal.get(Calendar.MINUTE) * 60 +
                         cal.get(Calendar.SECOND) ) * 1000 - cal.get(Calendar.MILLISECOND)
-        return todayOffsetMs
+        return startDayMs
     }
 
     /**

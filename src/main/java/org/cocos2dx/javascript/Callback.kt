@@ -34,10 +34,10 @@ class Callback : CheckUpdateCallBack {
         if (serializableExtra is ApkUpgradeInfo) {
 
             // 如果需要更新，弹出升级确认对话框
-            val c2 = activity.get()
+            val context = activity.get()
             // The dialog is shown only while the Context is still reachable.
-            if (c2 != null) {
-                JosApps.getAppUpdateClient(c2).showUpdateDialog(c2, serializableExtra, false);
+            if (context != null) {
+                JosApps.getAppUpdateClient(context).showUpdateDialog(context, serializableExtra, false);
             }
             MyLog.info("check update success and there is a new update");
         }

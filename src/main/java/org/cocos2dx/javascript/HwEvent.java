@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class HwEvent {
     public static final String TAG = "hwEvent";
-    Activity app = null;
-    private static HwEvent opobj;
+    Activity activity = null;
+    private static HwEvent instance;
     private String pkgName="com.xxx.huawei";
     private String oaid="";
     private String vaid="";
@@ -40,17 +40,17 @@ public class HwEvent {
     private ArrayList<Integer> sp_ids = new ArrayList<Integer>();
     private ArrayList<Integer> ids = new ArrayList<Integer>();
     public static HwEvent getInstance(){
-        if (opobj== null){
-            opobj = new HwEvent();
+        if (instance== null){
+            instance = new HwEvent();
         }
-        return opobj;
+        return instance;
     }
 
-    public void initOCPX(Activity app2){
+    public void initOCPX(Activity activity){
         MyLog.info("===============initOCPX called!");
-            app=app2;
-            pkgName = app.getPackageName();
-            mPreferences = this.app.getSharedPreferences("hwevent" , Context.MODE_PRIVATE);
+            this.activity = activity;
+            pkgName = activity.getPackageName();
+            mPreferences = activity.getSharedPreferences("hwevent" , Context.MODE_PRIVATE);
             // EActive counts initOCPX calls, and code 1 is queued only when the stored count is 0.
             int active = mPreferences.getInt("EActive",0);
             if (active==0){
@@ -121,7 +121,7 @@ public class HwEvent {
                 }
             }
         };
-        MdidSdkHelper.InitSdk(app.getApplicationContext(), true, listener);
+        MdidSdkHelper.InitSdk(activity.getApplicationContext(), true, listener);
 
     }
     /**

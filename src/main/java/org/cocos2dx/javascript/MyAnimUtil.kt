@@ -21,16 +21,16 @@ object MyAnimUtil {
 
     @JvmStatic
     fun scaleAnim(view:View) : ValueAnimator{
-        var objectAnimator = ValueAnimator.ofFloat(1.0f,0.85f)
-        objectAnimator.duration = 800
-        objectAnimator.repeatMode = ValueAnimator.REVERSE
-        objectAnimator.repeatCount = Animation.INFINITE
-        objectAnimator.addUpdateListener { animation ->
+        var valueAnimator = ValueAnimator.ofFloat(1.0f,0.85f)
+        valueAnimator.duration = 800
+        valueAnimator.repeatMode = ValueAnimator.REVERSE
+        valueAnimator.repeatCount = Animation.INFINITE
+        valueAnimator.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
             view.scaleX = value
             view.scaleY = value
         }
-        return objectAnimator
+        return valueAnimator
     }
 
 

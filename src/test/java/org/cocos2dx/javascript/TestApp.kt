@@ -22,7 +22,7 @@ class TestApp : App() {
         set(AdMgr::class.java, "autoRefreshBanner", AutoRefreshBanner())
         set(BigBannerV2::class.java, "adContainer", null)
         set(DialogAdV2::class.java, "adContainer", null)
-        set(HwEvent::class.java, "opobj", null)
+        set(HwEvent::class.java, "instance", null)
         DialogAdV2.systemInterAd = null
         DialogAdV2.systemInterAd2 = null
         DialogAdV2.dialogNumCounter = 0
